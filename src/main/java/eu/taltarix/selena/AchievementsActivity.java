@@ -45,6 +45,7 @@ public class AchievementsActivity extends Activity {
 			b.setText(manager.getAchievementText(i));
 			// Locked achievements are shown but disabled.
 			b.setEnabled(manager.isAchievementUnlocked(i));
+			b.setOnClickListener(listener);
 			layout.addView(b);
 		}
 		

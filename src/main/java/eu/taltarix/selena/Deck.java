@@ -62,6 +62,8 @@ public class Deck implements Parcelable{
 		size=p.readInt();
 		score=p.readInt();
 		time=p.readInt();
+		lucky=p.readInt()==1;
+		consecutive=p.readInt();
 		setupColumnsRowsArray();
 		for (int i=0;i<cards.length;i++){
 			cards[i]=new Card();
@@ -199,6 +201,8 @@ public class Deck implements Parcelable{
 		p.writeInt(size);
 		p.writeInt(score);
 		p.writeInt(time);
+		p.writeInt(lucky?1:0);
+		p.writeInt(consecutive);
 		for (Card c:cards){
 			p.writeInt(c.index);
 			p.writeInt(c.shown?1:0);
