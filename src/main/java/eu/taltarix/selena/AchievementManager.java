@@ -70,7 +70,7 @@ public class AchievementManager {
 	 * new manager loads.
 	 */
 	private void resetPreferences(final String prefsName) {
-		SharedPreferences prefs=context.getSharedPreferences(prefsName, 0);
+		SharedPreferences prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=prefs.edit();
 		editor.clear();
 		editor.commit();
@@ -78,7 +78,7 @@ public class AchievementManager {
 
 	private void loadHighScores() {
 		highScores=new HashMap<String, Integer>();
-		SharedPreferences prefs=context.getSharedPreferences(HIGH_SCORE, 0);
+		SharedPreferences prefs=context.getSharedPreferences(HIGH_SCORE, Context.MODE_PRIVATE);
 		Map<String, ?> map=prefs.getAll();
 		for (String s:map.keySet()){
 			// Keys are String.valueOf(gameSize). Every stored value is cast to Integer.
@@ -106,7 +106,7 @@ public class AchievementManager {
 		final boolean changed;
 		if (newScore>currScore){
 			highScores.put(sizeString, newScore);
-			SharedPreferences prefs=context.getSharedPreferences(HIGH_SCORE, 0);
+			SharedPreferences prefs=context.getSharedPreferences(HIGH_SCORE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor=prefs.edit();
 			editor.putInt(sizeString, newScore);
 			editor.commit();
@@ -122,7 +122,7 @@ public class AchievementManager {
 
 	private void loadAchievements() {
 		unlockedAchievements=new HashSet<String>();
-		SharedPreferences prefs=context.getSharedPreferences(ACHIEVEMENTS, 0);
+		SharedPreferences prefs=context.getSharedPreferences(ACHIEVEMENTS, Context.MODE_PRIVATE);
 		Map<String, ?> map=prefs.getAll();
 		Set<String> tempSet=map.keySet();
 		// Only the keys matter; a stored key means the achievement is unlocked.
@@ -156,7 +156,7 @@ public class AchievementManager {
 			retVal=false;
 		}else{
 			unlockedAchievements.add(s);
-			SharedPreferences prefs=context.getSharedPreferences(ACHIEVEMENTS, 0);
+			SharedPreferences prefs=context.getSharedPreferences(ACHIEVEMENTS, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean(s, true);
 			editor.commit();
@@ -170,18 +170,18 @@ public class AchievementManager {
 	}
 
 	void saveTotalPairs(int total) {
-		SharedPreferences.Editor editor=context.getSharedPreferences(TOTAL_COUNT, 0).edit();
+		SharedPreferences.Editor editor=context.getSharedPreferences(TOTAL_COUNT, Context.MODE_PRIVATE).edit();
 		editor.putInt(TOTAL_COUNT, total);
 		editor.commit();
 	}
 	int getTotalPairs(){
 		// Returns 0 until a total has been saved.
-		final int result=context.getSharedPreferences(TOTAL_COUNT, 0).getInt(TOTAL_COUNT, 0);
+		final int result=context.getSharedPreferences(TOTAL_COUNT, Context.MODE_PRIVATE).getInt(TOTAL_COUNT, 0);
 		return result;
 	}
 	private void loadUnlockedCards(){
 		unlockedCards=new HashSet<String>();
-		SharedPreferences prefs=context.getSharedPreferences(CARDS, 0);
+		SharedPreferences prefs=context.getSharedPreferences(CARDS, Context.MODE_PRIVATE);
 		Map<String, ?> map=prefs.getAll();
 		Set<String> tempSet=map.keySet();
 		for (String s:tempSet){
@@ -191,7 +191,7 @@ public class AchievementManager {
 	public void unlockCard(final String name){
 		if (!unlockedCards.contains(name)){
 			unlockedCards.add(name);
-			SharedPreferences prefs=context.getSharedPreferences(CARDS, 0);
+			SharedPreferences prefs=context.getSharedPreferences(CARDS, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean(name, true);
 			editor.commit();

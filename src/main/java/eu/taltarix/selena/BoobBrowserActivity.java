@@ -36,9 +36,9 @@ public class BoobBrowserActivity extends Activity{
 		gridview.setLayoutAnimation(anim);
 		BoobBrowserAdapter adapter=new BoobBrowserAdapter(getApplicationContext());
 		gridview.setAdapter(adapter);
-		// 256 matches Deck.FULL_WIDTH, so a 1080-wide grid gets 4 columns. A grid narrower than
-		// 256 gets 0.
-		final int numColumns=gridview.getWidth()/256;
+		// One column per full card width, so a 1080-wide grid gets 4 columns. A grid narrower than
+		// a card gets 0.
+		final int numColumns=gridview.getWidth()/Deck.FULL_WIDTH;
 		gridview.setNumColumns(numColumns);
 		ProgressBar progress=(ProgressBar) findViewById(R.id.progress);
 		// The bar and label show unlocked cards out of all available cards.

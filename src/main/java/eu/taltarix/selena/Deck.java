@@ -76,31 +76,31 @@ public class Deck implements Parcelable{
 	
 	private void setupColumnsRowsArray() {
 		switch (size){
-		case 0:
+		case GAME_2x3:
 			COLUMNS=2;
 			ROWS=3;
 			break;
-		case 1:
+		case GAME_3x4:
 			COLUMNS=3;
 			ROWS=4;
 			break;
-		case 2:
+		case GAME_4x5:
 			COLUMNS=4;
 			ROWS=5;
 			break;
-		case 3:
+		case GAME_4x6:
 			COLUMNS=4;
 			ROWS=6;
 			break;
-		case 4:
+		case GAME_4x7:
 			COLUMNS=4;
 			ROWS=7;
 			break;
-		case 5:
+		case GAME_5x6:
 			COLUMNS=5;
 			ROWS=6;
 			break;
-		case 6:
+		case GAME_5x7:
 			COLUMNS=5;
 			ROWS=7;
 			break;
