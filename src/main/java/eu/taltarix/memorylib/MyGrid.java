@@ -37,9 +37,7 @@ public class MyGrid extends ViewGroup {
 			laidOut=true;
 			for (int i=0;i<cards.size();i++) {
 				final CardView card = cards.get(i);
-				int defw = LayoutParams.WRAP_CONTENT;
-				int defh = LayoutParams.MATCH_PARENT;
-				addViewInLayout(card, i, new LayoutParams(defw,defh),true);
+				addViewInLayout(card, i, new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT),true);
 				final int x=i%adapter.getDeck().COLUMNS;
 				final int y=i/adapter.getDeck().COLUMNS;
 				// Spare width goes into the gaps between columns. Example: width 1080, card width

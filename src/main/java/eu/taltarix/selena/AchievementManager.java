@@ -124,9 +124,8 @@ public class AchievementManager {
 		unlockedAchievements=new HashSet<String>();
 		SharedPreferences prefs=context.getSharedPreferences(ACHIEVEMENTS, Context.MODE_PRIVATE);
 		Map<String, ?> map=prefs.getAll();
-		Set<String> tempSet=map.keySet();
 		// Only the keys matter; a stored key means the achievement is unlocked.
-		for (String s:tempSet){
+		for (String s:map.keySet()){
 			unlockedAchievements.add(s);
 		}
 	}
@@ -176,15 +175,13 @@ public class AchievementManager {
 	}
 	int getTotalPairs(){
 		// Returns 0 until a total has been saved.
-		final int result=context.getSharedPreferences(TOTAL_COUNT, Context.MODE_PRIVATE).getInt(TOTAL_COUNT, 0);
-		return result;
+		return context.getSharedPreferences(TOTAL_COUNT, Context.MODE_PRIVATE).getInt(TOTAL_COUNT, 0);
 	}
 	private void loadUnlockedCards(){
 		unlockedCards=new HashSet<String>();
 		SharedPreferences prefs=context.getSharedPreferences(CARDS, Context.MODE_PRIVATE);
 		Map<String, ?> map=prefs.getAll();
-		Set<String> tempSet=map.keySet();
-		for (String s:tempSet){
+		for (String s:map.keySet()){
 			unlockedCards.add(s);
 		}
 	}

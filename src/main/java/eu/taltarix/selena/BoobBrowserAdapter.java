@@ -29,8 +29,6 @@ public class BoobBrowserAdapter extends BaseAdapter {
 		}
 	}
 	public int getTotalCount() {
-		// Builds a separate GraphicsManager just to read the length of the full card list.
-		GraphicsManager gm=new GraphicsManager(context);
 		return gm.getCardList().length;
 	}
 
