@@ -37,7 +37,7 @@ public class GraphicsManager {
 		}
 		return back;
 	}
-	private Bitmap loadBitmap(final String path){
+	Bitmap loadBitmap(final String path){
 		try {
 			InputStream in=assets.open(path);
 			try {

@@ -1,15 +1,11 @@
 package eu.taltarix.selena;
 
 import android.app.Activity;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 public class OneAchievementActivity extends Activity {
 
@@ -22,13 +18,7 @@ public class OneAchievementActivity extends Activity {
 		AchievementManager manager=new AchievementManager(getApplicationContext());
 		final int id=getIntent().getIntExtra(AchievementManager.KEY, 0);
 		ImageView img=(ImageView) findViewById(R.id.achievement_image);
-		try {
-			InputStream in=getAssets().open("achievements/"+manager.getAchievementFilename(id));
-			img.setImageBitmap(BitmapFactory.decodeStream(in));
-			in.close();
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
+		img.setImageBitmap(new GraphicsManager(getApplicationContext()).loadBitmap("achievements/"+manager.getAchievementFilename(id)));
 		TextView tv=(TextView) findViewById(R.id.achievement_text);
 		tv.setText(manager.getAchievementText(id));
 	}
